@@ -71,7 +71,7 @@ public class DownloadNotification {
     private NotificationCompat.Builder createBuilder() {
         // From API 26 a notification needs a channel, so the builder is recreated with the
         // downloading channel's id. Older versions keep the channel-less builder.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = NotificationChannelHelper.getNotificationChannelDownloading(context);
             builder = new NotificationCompat.Builder(context, channel.getId());

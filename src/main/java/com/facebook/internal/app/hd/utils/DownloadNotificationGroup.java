@@ -24,7 +24,7 @@ public class DownloadNotificationGroup {
     public static final String NOTIFICATION_DOWNLOADED_GROUP = "Downloaded";
 
     DownloadNotificationGroup(@NonNull Context context, @NonNull Movix movix, @NonNull FilePlayer fp, @Nullable Bitmap bitmap) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = NotificationChannelHelper.getNotificationChannelDownloaded(context);
             builder = new NotificationCompat.Builder(context, channel.getId());
