@@ -11,6 +11,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import brameno.library.model.SettingApp;
 
@@ -23,6 +24,8 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = this;
         settingApp = new SettingApp(this);
+        // What okdownload's provider does on a device, for hosts that create no providers.
+        OkDownloadProvider.context = this;
         // Java memory, the Java transcoder and BitmapFactory decoding: Fresco loads no native code.
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
