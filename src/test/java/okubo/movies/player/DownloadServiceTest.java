@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.facebook.ads.model.FilePlayer;
 import com.facebook.internal.app.hd.network.model.Movix;
 import com.facebook.internal.app.hd.services.DownloadService;
+import com.facebook.internal.app.hd.ui.activities.SplashScreenActivity;
 import com.facebook.internal.app.hd.utils.DownloadNotification;
 import com.sun.net.httpserver.HttpServer;
 
@@ -148,6 +149,7 @@ public class DownloadServiceTest {
         assertEquals("Movie (2020)", downloaded.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Video downloaded (720p)", downloaded.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(downloaded.getLargeIcon());
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(downloaded.contentIntent).getSavedIntent().getComponent().getClassName());
         File file = new File(service.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "movie.mp4");
         assertArrayEquals(movie, Files.readAllBytes(file.toPath()));
         assertTrue(shadowOf(service).isStoppedBySelf());
