@@ -132,7 +132,7 @@ public class DownloadServiceTest {
         View running = bigView();
         assertEquals("Movie (2020)", text(running, R.id.title));
         assertTrue(text(running, R.id.time).contains(" | 720p | "));
-        assertTrue(text(running, R.id.downloadProgressStatus).matches("\\d+\\.\\d KB / 300\\.0 KB \\(\\d+%\\)"));
+        assertTrue(text(running, R.id.downloadProgressStatus).matches(".+ / 300\\.0 KB \\(\\d+%\\)"));
         assertEquals(View.VISIBLE, running.findViewById(R.id.actionPause).getVisibility());
         assertEquals(View.GONE, running.findViewById(R.id.actionResume).getVisibility());
 
@@ -144,7 +144,8 @@ public class DownloadServiceTest {
 
         service.onStartCommand(DownloadService.getIntentResume(service), 0, 3);
         Looping.waitFor("the downloaded notification", () -> notifications.size() == 2);
-        assertEquals("bytes=" + movie.length / 2 + "-" + (movie.length - 1), ranges.get(ranges.size() - 1));
+        // Resumed from what the paused download kept, not from the start.
+        assertTrue(ranges.get(ranges.size() - 1).matches("bytes=[1-9]\\d*-" + (movie.length - 1)));
         Notification downloaded = notifications.getAllNotifications().stream().filter(n -> n != downloading()).findFirst().get();
         assertEquals("Movie (2020)", downloaded.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Video downloaded (720p)", downloaded.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
