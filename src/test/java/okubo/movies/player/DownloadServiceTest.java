@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.ads.model.FilePlayer;
@@ -154,6 +155,13 @@ public class DownloadServiceTest {
         File file = new File(service.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "movie.mp4");
         assertArrayEquals(movie, Files.readAllBytes(file.toPath()));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void progressOfAFileOverTwoGigabytesShowsItsShare() {
+        new DownloadNotification(RuntimeEnvironment.getApplication(), null).progress(3L << 30, 4L << 30, null);
+        ProgressBar bar = bigView().findViewById(R.id.progressBar);
+        assertEquals(0.75, (double) bar.getProgress() / bar.getMax(), 0.001);
     }
 
     @Test

@@ -191,9 +191,10 @@ public class DownloadNotification {
                 break;
             case RUNNING:
                 remoteViews.setTextViewText(okubo.movies.player.R.id.downloadProgressStatus, ConvertValueUtil.getProgressDisplayLine(currentBytes, totalBytes));
-                // Byte counts are narrowed to int here. Values above Integer.MAX_VALUE (about 2
-                // GiB) do not survive the cast.
-                remoteViews.setProgressBar(okubo.movies.player.R.id.progressBar, (int) totalBytes, (int) currentBytes, false);
+                // The progress bar takes int values, so byte counts above Integer.MAX_VALUE (about
+                // 2 GiB) are divided down by the same factor to fit.
+                long scale = totalBytes / Integer.MAX_VALUE + 1;
+                remoteViews.setProgressBar(okubo.movies.player.R.id.progressBar, (int) (totalBytes / scale), (int) (currentBytes / scale), false);
                 builder.setContentText(context.getString(R.string.downloading));
                 remoteViews.setInt(okubo.movies.player.R.id.progressBar, "setVisibility", View.VISIBLE);
                 remoteViews.setInt(okubo.movies.player.R.id.downloadProgressStatus, "setVisibility", View.VISIBLE);

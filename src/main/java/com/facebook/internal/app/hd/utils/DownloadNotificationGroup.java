@@ -47,7 +47,7 @@ public class DownloadNotificationGroup {
         builder.setColor(ContextCompat.getColor(context, brameno.library.R.color.red_90));
         // The same "Downloaded" group key lets the system bundle the completion notifications
         // together.
-        builder.setCategory(NOTIFICATION_DOWNLOADED_GROUP);
+        builder.setCategory(NotificationCompat.CATEGORY_STATUS);
         builder.setGroup(NOTIFICATION_DOWNLOADED_GROUP);
         builder.setContentIntent(DownloadNotification.getPendingIntentApp(context));
         if (null != bitmap) {
