@@ -133,8 +133,7 @@ public class DownloadNotification {
         Intent intent = new Intent(context, SplashScreenActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_GO_TO_PAGE", "PAGE_DOWNLOADING");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -184,7 +183,6 @@ public class DownloadNotification {
         switch (cause) {
             case PREPARE:
             case CONNECTED:
-                remoteViews.setInt(com.facebook.R.id.message, "setVisibility", View.VISIBLE);
                 remoteViews.setInt(com.facebook.R.id.message, "setVisibility", View.VISIBLE);
                 remoteViews.setTextViewText(com.facebook.R.id.message, context.getString(okubo.movies.player.R.string.prepare_download));
                 builder.setContentText(context.getString(okubo.movies.player.R.string.prepare_download));
