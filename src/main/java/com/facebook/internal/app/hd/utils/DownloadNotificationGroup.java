@@ -44,7 +44,6 @@ public class DownloadNotificationGroup {
         builder.setColorized(true);
         builder.setContentTitle(title);
         builder.setContentText(message);
-        builder.setColor(ContextCompat.getColor(context, brameno.library.R.color.red_90));
         // The same "Downloaded" group key lets the system bundle the completion notifications
         // together.
         builder.setCategory(NotificationCompat.CATEGORY_STATUS);
