@@ -3,6 +3,7 @@ package com.facebook.internal.app.hd.helper;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 import androidx.annotation.StringRes;
@@ -13,7 +14,7 @@ import okubo.movies.player.R;
  * Registers each of the app's channels and returns it as the system holds it, so a channel that
  * the user blocked reads as blocked.
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 public class NotificationChannelHelper {
     public static NotificationChannel getNotificationChannelMovix(Context context) {
         return getNotificationChannel(context, "Movix", R.string.channel_movix, NotificationManager.IMPORTANCE_DEFAULT);
